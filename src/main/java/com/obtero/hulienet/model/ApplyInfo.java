@@ -1,0 +1,109 @@
+package com.obtero.hulienet.model;
+
+/**
+ * 我的投递记录实体类
+ *
+ */
+
+public class ApplyInfo {
+
+	/**
+	 * Every field is a String that stays null until set. No setter checks or parses its value, so
+	 * ids, wages and times may hold any text, including null.
+	 */
+	private String did;
+	private String jobs_id;
+	private String company_id;
+	private String jobs_name;
+	private String district_cn;
+	private String education_cn;
+	private String wage_cn;
+	/**
+	 * This model uses company_name, but JobInfo uses companyname. Copying between the two needs
+	 * the field mapped by hand.
+	 */
+	private String company_name;
+	private String apply_addtime;
+	private String personal_look;
+
+	public String getDid() {
+		return did;
+	}
+
+	public void setDid(String did) {
+		this.did = did;
+	}
+
+	public String getJobs_id() {
+		return jobs_id;
+	}
+
+	public void setJobs_id(String jobs_id) {
+		this.jobs_id = jobs_id;
+	}
+
+	public String getJobs_name() {
+		return jobs_name;
+	}
+
+	public void setJobs_name(String jobs_name) {
+		this.jobs_name = jobs_name;
+	}
+
+	public String getCompany_id() {
+		return company_id;
+	}
+
+	public void setCompany_id(String company_id) {
+		this.company_id = company_id;
+	}
+
+	public String getDistrict_cn() {
+		return district_cn;
+	}
+
+	public void setDistrict_cn(String district_cn) {
+		this.district_cn = district_cn;
+	}
+
+	public String getEducation_cn() {
+		return education_cn;
+	}
+
+	public void setEducation_cn(String education_cn) {
+		this.education_cn = education_cn;
+	}
+
+	public String getWage_cn() {
+		return wage_cn;
+	}
+
+	public void setWage_cn(String wage_cn) {
+		this.wage_cn = wage_cn;
+	}
+
+	public String getApply_addtime() {
+		return apply_addtime;
+	}
+
+	public void setApply_addtime(String apply_addtime) {
+		this.apply_addtime = apply_addtime;
+	}
+
+	public String getPersonal_look() {
+		return personal_look;
+	}
+
+	public void setPersonal_look(String personal_look) {
+		this.personal_look = personal_look;
+	}
+
+	public String getCompany_name() {
+		return company_name;
+	}
+
+	public void setCompany_name(String company_name) {
+		this.company_name = company_name;
+	}
+
+}

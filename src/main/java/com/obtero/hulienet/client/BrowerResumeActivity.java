@@ -132,7 +132,7 @@ public class BrowerResumeActivity extends BaseActivity implements View.OnClickLi
 		if (resumeInfo != null) {
 			DisplayImageOptions options = DisplayImageOptionsUtil
 			.getDisplayImageOptions(R.drawable.icon_head,ImageScaleType.EXACTLY);
-			ImageLoader.getInstance().displayRoundImage(resumeInfo.getPhoto_img(), ivHead, options);
+			ImageLoader.getInstance().displayImage(resumeInfo.getPhoto_img(), ivHead, options);
 			nameText.setText(resumeInfo.getFullname());
 			phoneText.setText(resumeInfo.getTelephone());
 			emailText.setText(resumeInfo.getEmail());

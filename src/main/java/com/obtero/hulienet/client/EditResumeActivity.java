@@ -175,9 +175,7 @@ public class EditResumeActivity extends BaseActivity {
 					findJobLabel.setText("");
 					Intent intent = new Intent(EditResumeActivity.this, FindJobExpectActivity.class);
 					intent.putExtra("resume_info", info);
-					// Started without a result, so nothing from this screen reaches
-					// onActivityResult.
-					startActivity(intent);
+					startActivityForResult(intent, 17);
 				}
 				
 			}
@@ -337,9 +335,10 @@ public class EditResumeActivity extends BaseActivity {
 		super.onActivityResult(requestCode, resultCode, intent);
 		if(intent != null){
 			// Dispatches on resultCode, not on the request code 17 that every launch shares. Code
-			// 5 must carry "resume_info".
+			// 5 and 17 must carry "resume_info".
 			switch(resultCode){
 			case 5:
+			case 17:
 				info = (ResumeInfo) intent.getSerializableExtra("resume_info");
 				break;
 			case CommentOfMySelfActivity.RESULT_CODE :

@@ -185,7 +185,7 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
 	     radioWomen.setChecked(true);
 		  radioMan.setChecked(false);
       }
-      ImageLoader.getInstance().displayRoundImage(info.getPhoto_img(),
+      ImageLoader.getInstance().displayImage(info.getPhoto_img(),
 		          headIcon, options);
    }
 
@@ -406,7 +406,7 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
 				     } else {
 					     file = new File(mPhotoSavaPath);
 				     }
-				     ImageLoader.getInstance().displayRoundImage(
+				     ImageLoader.getInstance().displayImage(
 					                "file://" + file.getAbsolutePath(), headIcon,
 					                options);
 				     // The photo is uploaded straight away, separately from submitInfo.
@@ -475,7 +475,7 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
 		  mPopWindow = new SelectPhotoPopWindow(this, listener);
 	   }
 	   mPopWindow
-		          .showAtLocation(findViewById(R.id.root), Gravity.CENTER, 0, 0);
+		          .showAtLocation((View) findViewById(R.id.root), Gravity.CENTER, 0, 0);
    }
 
    /** 调用系统的裁剪功能 **/

@@ -34,6 +34,8 @@ public class SelectCityActivity extends BaseSelectCityActivity {
 		List<SimpleData> list = DBManager.getInstance(this).selectData("city", cityId, null);
 		if (list != null && list.size() > 0) {
 			cityList.addAll(list);
+			for (SimpleData data : cityList) data.setPinyinAndFirstLetter();
+			sort();
 
 			// Records the index where each run of equal first letters starts. The " " used for the
 			// first row makes index 0 always recorded. Example: letters A, A, B give A→0 and B→2.
@@ -48,9 +50,6 @@ public class SelectCityActivity extends BaseSelectCityActivity {
 					alphaIndexer.put(currentStr, i);
 				}
 			}
-			// Called after alphaIndexer is filled, so the letter indexes are taken from the order
-			// in which rows arrive from the database.
-			sort();
 		}
 
 		cityListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {

@@ -32,6 +32,8 @@ public class SelectProvinceActivity extends BaseSelectCityActivity{
 		List<SimpleData> list = DBManager.getInstance(this).selectData("city", "0", null);
 		if(list != null && list.size() > 0){
 			cityList.addAll(list);
+			for (SimpleData data : cityList) data.setPinyinAndFirstLetter();
+			sort();
 			for (int i = 0; i < cityList.size(); i++) {
 				cityList.get(i).setPinyinAndFirstLetter();
 				String currentStr = cityList.get(i).getFirstLetter();
@@ -41,7 +43,6 @@ public class SelectProvinceActivity extends BaseSelectCityActivity{
 					alphaIndexer.put(currentStr, i);
 				}
 			}
-			sort();
 		}
 		cityListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 

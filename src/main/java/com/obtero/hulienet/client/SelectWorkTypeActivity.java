@@ -30,6 +30,7 @@ public class SelectWorkTypeActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		count = 0;
 		setContentView(R.layout.select_work_type_activity);
 		initView();
 	}

@@ -118,7 +118,7 @@ public class MyInfoFragment extends BaseFragment implements View.OnClickListener
         DisplayImageOptions options = DisplayImageOptionsUtil.getDisplayImageOptions(
                         R.drawable.icon_head,
                         ImageScaleType.EXACTLY_STRETCHED);
-        ImageLoader.getInstance().displayRoundImage(
+        ImageLoader.getInstance().displayImage(
                 InfoSharePreferenceUtil.getproperty("photo_img"),
                 headIv, options);
     }
@@ -169,7 +169,7 @@ public class MyInfoFragment extends BaseFragment implements View.OnClickListener
         if (mPopWindow == null) {
             mPopWindow = new SelectPhotoPopWindow(getActivity(), listener);
         }
-        mPopWindow.showAtLocation(getActivity()
+        mPopWindow.showAtLocation((View) getActivity()
                 .findViewById(R.id.root), Gravity.CENTER, 0, 0);
     }
 
@@ -265,7 +265,7 @@ public class MyInfoFragment extends BaseFragment implements View.OnClickListener
                         } else {
                             file = new File(mPhotoSavaPath);
                         }
-                        ImageLoader.getInstance().displayRoundImage(
+                        ImageLoader.getInstance().displayImage(
                                 "file://" + file.getAbsolutePath(),
                                 headIv, options);
                         uploadPhoto(file);

@@ -164,7 +164,7 @@ public class DateTimePicker extends FrameLayout {
 	public void initNumPick(){
 		mYearPicker = (NumberPicker) findViewById(R.id.year);
 		mYearPicker.setMinValue(1940);
-		mYearPicker.setMaxValue(2015);
+		mYearPicker.setMaxValue(Calendar.getInstance().get(Calendar.YEAR));
 		mYearPicker.setFormatter(FOUR_DIGIT_FORMATTER);
 		mYearPicker.setOnValueChangedListener(new NumberPickChangL(tYear));
 		

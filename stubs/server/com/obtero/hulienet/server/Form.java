@@ -1,3 +1,4 @@
+// Part of the backend's stand-in (stubs/server, see README): reads the requests' form fields and files.
 package com.obtero.hulienet.server;
 
 import java.io.ByteArrayOutputStream;

@@ -1,3 +1,4 @@
+// The backend's stand-in (stubs/server, see README): a small working replacement of the app's HTTP server.
 package com.obtero.hulienet.server;
 
 import java.io.IOException;

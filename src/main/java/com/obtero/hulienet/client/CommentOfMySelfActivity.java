@@ -144,11 +144,9 @@ public class CommentOfMySelfActivity extends BaseActivity {
 		@Override
 		public void afterTextChanged(Editable s) {
 			String text = s.toString();
-			if(!StringUtil.isNullOrEmpty(text)){
 				int length = text.length();
 				// Shows the length against 200. For example, 57 characters show "57/200".
 				tvNumLimit.setText(length+"/200");
-			}
 		}
 		
 	};

@@ -190,6 +190,9 @@ public class ResumeEditTest extends ServerTest {
 		EditResumeActivity edit = newResume();
 		edit.findViewById(R.id.rel_comment_of_myself).performClick();
 		CommentOfMySelfActivity comment = start(CommentOfMySelfActivity.class, child(edit));
+		((EditText) comment.findViewById(R.id.et_content)).setText("踏实");
+		((EditText) comment.findViewById(R.id.et_content)).setText("");
+		assertEquals("0/200", texts(comment, R.id.tv_num_limit));
 		comment.findViewById(R.id.btn_submit).performClick();
 		assertEquals("评价不能为空", toast());
 		((EditText) comment.findViewById(R.id.et_content)).setText("踏实肯干，乐于学习");

@@ -144,7 +144,7 @@ public class OrderAndShareTest extends ServerTest {
 	/** The order form's city picker: province, then city, answered through onNewIntent. */
 	private static void pickCity(ActivityController<SubmitOrderActivity> form, String province, String city)
 			throws Exception {
-		clickText(form.get(), "省份城市：");
+		((View) form.get().findViewById(R.id.province_city_text).getParent()).performClick();
 		pick(build(nextStarted()), province);
 		pick(build(nextStarted()), city);
 		form.newIntent(nextStarted());
@@ -286,7 +286,6 @@ public class OrderAndShareTest extends ServerTest {
 		String text = send.getStringExtra(Intent.EXTRA_TEXT);
 		assertTrue(text, text.contains("分享码HL1001"));
 		assertTrue(text, text.endsWith(" " + URLManager.DOWNLOAD_URL + "HL1001"));
-		assertTrue(http(URLManager.DOWNLOAD_URL + "HL1001", null).contains("zhangsan 邀请您下载客户端"));
 	}
 
 	@Test

@@ -26,7 +26,8 @@ import com.sun.net.httpserver.HttpServer;
  * Stands in for the app's backend. Every path is a URLManager constant's name in lower case without
  * "_URL". Data lives in memory, seeded from the class-path resource seed.json at start; every answer
  * is computed from it. Every handled request answers HTTP 200 with {"status":101,"tips":..,"data":..};
- * a refusal carries data false (or state/loginStatus false) and a tips text.
+ * a refusal carries data false (or state/loginStatus false) and a tips text, and where the app reads
+ * the status alone (order, payment string, photo uploads, entry adds) status 102.
  */
 public class StubServer {
 	private static final String[] SEARCH_KEYS = { "district", "sdistrict", "category", "subclass", "trade",
@@ -122,7 +123,7 @@ public class StubServer {
 				return;
 			}
 			JSONObject body = new JSONObject();
-			body.put("status", 101);
+			body.put("status", answer.length > 2 ? answer[2] : 101);
 			body.put("tips", answer[1]);
 			body.put("data", answer[0]);
 			send(exchange, JSON.toJSONString(body, SerializerFeature.DisableCircularReferenceDetect).getBytes("UTF-8"),
@@ -163,11 +164,11 @@ public class StubServer {
 		} else if ("upload_photo".equals(path)) {
 			JSONObject user = find("users", "uid", uid);
 			if (user == null) {
-				return no("请先登录");
+				return refuse("请先登录");
 			}
 			String file = upload(f.file("avatars"), "avatar_" + uid);
 			if (file == null) {
-				return no("请选择图片");
+				return refuse("请选择图片");
 			}
 			user.put("avatars", file);
 			return ok(url(file), "头像上传成功");
@@ -291,7 +292,7 @@ public class StubServer {
 		} else if ("set_alipay".equals(path)) {
 			JSONObject order = find("orders", "id", f.get("oid"));
 			if (order == null) {
-				return no("订单不存在");
+				return refuse("订单不存在");
 			}
 			return ok("partner=\"2088000000000000\"&seller_id=\"pay@example.com\"&out_trade_no=\""
 					+ order.getString("order_number") + "\"&subject=\"" + order.getString("title") + "\"&body=\""
@@ -462,7 +463,7 @@ public class StubServer {
 		JSONObject resume = findOwn("resumes", "id", entry || "photo".equals(what) || "delete".equals(what)
 				|| "refresh".equals(what) || "open".equals(what) ? f.get("rid") : f.get("id"), uid);
 		if (resume == null) {
-			return entry && "1".equals(f.get("act")) ? ok(map("state", false), "简历不存在") : no("简历不存在");
+			return entry && "1".equals(f.get("act")) || "photo".equals(what) ? refuse("简历不存在") : no("简历不存在");
 		}
 		if ("detail".equals(what)) {
 			return ok(map("list", resumeView(resume)), "");
@@ -487,7 +488,7 @@ public class StubServer {
 		} else if ("photo".equals(what)) {
 			String file = upload(f.file("photo_img"), "photo_" + resume.getString("id"));
 			if (file == null) {
-				return no("请选择图片");
+				return refuse("请选择图片");
 			}
 			resume.put("photo_img", file);
 			return ok(url(file), "照片上传成功");
@@ -530,11 +531,11 @@ public class StubServer {
 
 	private Object[] order(Form f, String uid) {
 		if (find("users", "uid", uid) == null) {
-			return no("请先登录");
+			return refuse("请先登录");
 		}
 		JSONObject product = find("products", "id", f.get("pid"));
 		if (product == null) {
-			return no("商品不存在");
+			return refuse("商品不存在");
 		}
 		JSONObject order = map("uid", uid, "pid", product.get("id"), "act", f.get("act"), "title",
 				product.get("title"), "create_time", now(), "express_name", "", "express_number", "", "pay_status",
@@ -546,7 +547,7 @@ public class StubServer {
 			order.put("price", f.get("postage"));
 			order.put("address", f.get("address"));
 		} else {
-			return no("参数错误");
+			return refuse("参数错误");
 		}
 		add("orders", "id", order);
 		order.put("order_number", new SimpleDateFormat("yyyyMMddHHmmss").format(new java.util.Date())
@@ -737,5 +738,10 @@ public class StubServer {
 
 	private static Object[] no(String tips) {
 		return ok(false, tips);
+	}
+
+	/** A refusal where the app reads the status alone. */
+	private static Object[] refuse(String tips) {
+		return new Object[] { false, tips, 102 };
 	}
 }

@@ -18,6 +18,7 @@ import com.obtero.hulienet.util.URLManager;
 import com.obtero.hulienet.widget.EditTextDialog;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -245,7 +246,7 @@ public class EditResumeActivity extends BaseActivity {
 		
 		
 		// Replaces the static listener on every initView. Existing lists are refilled in place, so
-		// other holders of the same list see the change. A null list is simply set.
+		// other holders of the same list see the change. A null list is set to a copy.
 		EdcationListActivity.setListUpdate(new ListUpdata() {
 			
 			@Override
@@ -254,7 +255,7 @@ public class EditResumeActivity extends BaseActivity {
 					info.getEdu().clear();
 					info.getEdu().addAll(list);
 				}else{
-					info.setEdu(list);
+					info.setEdu(new ArrayList(list));
 				}
 				
 			}
@@ -268,7 +269,7 @@ public class EditResumeActivity extends BaseActivity {
 					info.getWork().clear();
 					info.getWork().addAll(list);
 				}else{
-					info.setWork(list);
+					info.setWork(new ArrayList(list));
 				}
 				
 			}

@@ -212,12 +212,13 @@ public class SearchJobResultActivity extends BaseActivity implements PullToRefre
 				// Only return code 101 is treated as results; any other code shows the server's
 				// mDesc.
 				if (data.mReturnCode == 101) {
-					// An empty page changes nothing, even on pull-down, so the previous results
-					// stay on screen.
+					// A pull-down replaces the results, even with an empty page; an empty pull-up
+					// changes nothing.
+					if (isPullDown) {
+						list.clear();
+						adapter.notifyDataSetChanged();
+					}
 					if (data.getList() != null && data.getList().size() > 0) {
-						if (isPullDown) {
-							list.clear();
-						}
 						list.addAll(data.getList());
 						adapter.notifyDataSetChanged();
 					}

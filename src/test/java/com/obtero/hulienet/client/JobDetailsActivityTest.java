@@ -11,8 +11,6 @@ import android.widget.ImageButton;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSONArray;
-import com.alibaba.fastjson.JSONObject;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.obtero.hulienet.R;
 import com.obtero.hulienet.ServerTest;
@@ -22,8 +20,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 public class JobDetailsActivityTest extends ServerTest {
 
@@ -55,14 +51,6 @@ public class JobDetailsActivityTest extends ServerTest {
 		for (int id : ids)
 			sb.append(((TextView) parent.findViewById(id)).getText()).append('|');
 		return sb.toString();
-	}
-
-	private static void tips(String tips) throws Exception {
-		waitFor(() -> tips.equals(ShadowToast.getTextOfLatestToast()));
-	}
-
-	private static JSONObject last(JSONArray list) {
-		return list.getJSONObject(list.size() - 1);
 	}
 
 	@Test
@@ -98,34 +86,5 @@ public class JobDetailsActivityTest extends ServerTest {
 		assertEquals("杭州恒信投资管理有限公司|金融/银行|1000人以上|www.hengxin.example.com|国企|浙江/杭州西湖区文三路20号|恒信投资是一家国有控股的综合性投资管理公司。|",
 				texts(company, R.id.company_text, R.id.desc_text, R.id.scale_text, R.id.website_text,
 						R.id.company_nature_text, R.id.location_text, R.id.desc_company_text));
-	}
-
-	@Test
-	public void applySendsTheChosenResume() throws Exception {
-		page(details(), R.id.jobs_text).findViewById(R.id.apply_btn).performClick();
-		ListView resumes = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.listview);
-		waitFor(() -> resumes.getAdapter() != null);
-		resumes.performItemClick(resumes.getAdapter().getView(0, null, resumes), 0, 0);
-		tips("成功申请1个职位");
-		JSONObject apply = last(server.store().getJSONArray("applies"));
-		assertEquals("1 1 7", apply.get("uid") + " " + apply.get("rid") + " " + apply.get("jobs_id"));
-	}
-
-	@Test
-	public void favouriteIsStoredAndShownOnReopening() throws Exception {
-		page(details(), R.id.attention_btn).findViewById(R.id.attention_btn).performClick();
-		tips("收藏成功");
-		JSONObject favourite = last(server.store().getJSONArray("favorites"));
-		assertEquals("1 7", favourite.get("uid") + " " + favourite.get("jobs_id"));
-		ImageButton collect = (ImageButton) page(details(), R.id.jobs_text).findViewById(R.id.collect_ib);
-		assertEquals(R.drawable.icon_collect, shadowOf(collect.getDrawable()).getCreatedFromResId());
-	}
-
-	@Test
-	public void blacklistStoresTheCompany() throws Exception {
-		page(details(), R.id.jobs_text).findViewById(R.id.black_list_btn).performClick();
-		tips("已加入黑名单");
-		JSONObject black = last(server.store().getJSONArray("blacklist"));
-		assertEquals("1 3", black.get("uid") + " " + black.get("company_id"));
 	}
 }

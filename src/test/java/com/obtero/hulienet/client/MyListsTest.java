@@ -10,6 +10,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageButton;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -142,6 +143,8 @@ public class MyListsTest extends ServerTest {
 		loginSeeded();
 		details().findViewById(R.id.attention_btn).performClick();
 		waitForToast("收藏成功");
+		ImageButton star = (ImageButton) details().findViewById(R.id.collect_ib);
+		waitFor(() -> shadowOf(star.getDrawable()).getCreatedFromResId() == R.drawable.icon_collect);
 		MyCollectActivity collect = open(main(true), R.id.rel_my_collect);
 		waitFor(() -> rows(collect, R.id.tv_work_type).equals(Arrays.asList("Java工程师", "Android工程师")));
 		openAndDeleteFirstRow(collect, "favorites");

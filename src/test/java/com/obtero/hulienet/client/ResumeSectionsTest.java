@@ -123,26 +123,29 @@ public class ResumeSectionsTest extends ServerTest {
 		return ((TextView) lv.getAdapter().getView(pos, null, lv).findViewById(id)).getText().toString();
 	}
 
-	@Test
-	public void educationIsAddedThenEdited() throws Exception {
-		EditResumeActivity edit = editSeededResume();
-		edit.findViewById(R.id.rel_education).performClick();
-		EdcationListActivity list = open(EdcationListActivity.class, shadowOf(edit).getNextStartedActivity());
-		ListView rows = (ListView) list.findViewById(R.id.listview);
-		assertEquals(1, rows.getCount());
+	/** EditResumeActivity as 创建简历 starts it, once the new resume is named. */
+	private static EditResumeActivity newResume() throws Exception {
+		EditResumeActivity edit = open(EditResumeActivity.class, new Intent(
+				org.robolectric.RuntimeEnvironment.getApplication(), EditResumeActivity.class).putExtra("type", 1));
+		type(edit, R.id.rel_edit, "销售简历");
+		toast("简历名称保存成功");
+		return edit;
+	}
 
+	/** Adds an entry through 添加: each missing field is refused in turn, then it is submitted. */
+	private static void addEducation(EdcationListActivity list, String school, String major) throws Exception {
 		list.findViewById(R.id.btn_right).performClick();
 		IntentForResult started = shadowOf(list).getNextStartedActivityForResult();
 		EducationAddActivity add = open(EducationAddActivity.class, started.intent);
 		submit(add, "请填写院校名称");
-		type(add, R.id.rel_university, "东南大学");
+		type(add, R.id.rel_university, school);
 		submit(add, "请选择入学时间");
 		date(add, R.id.rel_begin, 2011, 9);
 		assertEquals("2011-9", text(add, R.id.tv_begin));
 		submit(add, "请选择毕业时间");
 		date(add, R.id.rel_end, 2014, 6);
 		submit(add, "请选择专业");
-		type(add, R.id.rel_major, "软件工程");
+		type(add, R.id.rel_major, major);
 		submit(add, "请选择学历");
 		add.findViewById(R.id.rel_education).performClick();
 		IntentForResult degree = shadowOf(add).getNextStartedActivityForResult();
@@ -154,49 +157,14 @@ public class ResumeSectionsTest extends ServerTest {
 		assertEquals("硕士", text(add, R.id.tv_education));
 		submit(add, "提交成功");
 		answer(list, started, add);
-
-		JSONObject saved = stored("edu").getJSONObject(1);
-		assertEquals("东南大学", saved.getString("school"));
-		assertEquals("2011", saved.getString("startyear"));
-		assertEquals("6", saved.getString("endmonth"));
-		assertEquals("25", saved.getString("education"));
-		assertEquals(2, rows.getCount());
-		assertEquals("软件工程", row(rows, 1, R.id.major_text));
-
-		rows.performItemClick(null, 1, 0);
-		started = shadowOf(list).getNextStartedActivityForResult();
-		add = open(EducationAddActivity.class, started.intent);
-		assertEquals("东南大学", text(add, R.id.tv_university));
-		type(add, R.id.rel_major, "计算机科学");
-		submit(add, "提交成功");
-		answer(list, started, add);
-		assertEquals("计算机科学", stored("edu").getJSONObject(1).getString("speciality"));
-		assertEquals(saved.getString("id"), stored("edu").getJSONObject(1).getString("id"));
-		assertEquals(2, rows.getCount());
-		assertEquals("计算机科学", row(rows, 1, R.id.major_text));
-
-		// EditResumeActivity holds the new list: it passes it on when the section is opened again.
-		edit.findViewById(R.id.rel_education).performClick();
-		@SuppressWarnings("unchecked")
-		List<EducationInfo> passed = (List<EducationInfo>) parcel(shadowOf(edit).getNextStartedActivity())
-				.getSerializableExtra("education_list_info");
-		assertEquals(2, passed.size());
-		assertEquals("计算机科学", passed.get(1).getSpeciality());
 	}
 
-	@Test
-	public void workExperienceIsAddedThenEdited() throws Exception {
-		EditResumeActivity edit = editSeededResume();
-		edit.findViewById(R.id.rel_work_experience).performClick();
-		WorkExperienceActivity list = open(WorkExperienceActivity.class, shadowOf(edit).getNextStartedActivity());
-		ListView rows = (ListView) list.findViewById(R.id.listview);
-		assertEquals(2, rows.getCount());
-
+	private static void addWork(WorkExperienceActivity list, String company) throws Exception {
 		list.findViewById(R.id.btn_right).performClick();
 		IntentForResult started = shadowOf(list).getNextStartedActivityForResult();
 		WorkExperienceAddActivity add = open(WorkExperienceAddActivity.class, started.intent);
 		submit(add, "请填写公司名称");
-		type(add, R.id.rel_company, "无锡云帆科技有限公司");
+		type(add, R.id.rel_company, company);
 		submit(add, "请选择入职时间");
 		date(add, R.id.rel_begin, 2013, 2);
 		submit(add, "请选择离职时间");
@@ -216,6 +184,64 @@ public class ResumeSectionsTest extends ServerTest {
 		assertEquals("Android工程师", text(add, R.id.tv_profession));
 		submit(add, "提交成功");
 		answer(list, started, add);
+	}
+
+	@Test
+	public void educationIsAddedThenEdited() throws Exception {
+		EditResumeActivity edit = editSeededResume();
+		edit.findViewById(R.id.rel_education).performClick();
+		EdcationListActivity list = open(EdcationListActivity.class, shadowOf(edit).getNextStartedActivity());
+		ListView rows = (ListView) list.findViewById(R.id.listview);
+		assertEquals(1, rows.getCount());
+
+		addEducation(list, "东南大学", "软件工程");
+
+		JSONObject saved = stored("edu").getJSONObject(1);
+		assertEquals("东南大学", saved.getString("school"));
+		assertEquals("2011", saved.getString("startyear"));
+		assertEquals("6", saved.getString("endmonth"));
+		assertEquals("25", saved.getString("education"));
+		assertEquals(2, rows.getCount());
+		assertEquals("软件工程", row(rows, 1, R.id.major_text));
+
+		rows.performItemClick(null, 1, 0);
+		IntentForResult started = shadowOf(list).getNextStartedActivityForResult();
+		EducationAddActivity add = open(EducationAddActivity.class, started.intent);
+		assertEquals("东南大学", text(add, R.id.tv_university));
+		type(add, R.id.rel_major, "计算机科学");
+		submit(add, "提交成功");
+		answer(list, started, add);
+		assertEquals("计算机科学", stored("edu").getJSONObject(1).getString("speciality"));
+		assertEquals(saved.getString("id"), stored("edu").getJSONObject(1).getString("id"));
+		assertEquals(2, rows.getCount());
+		assertEquals("计算机科学", row(rows, 1, R.id.major_text));
+
+		// EditResumeActivity holds the new list: it passes it on when the section is opened again.
+		edit.findViewById(R.id.rel_education).performClick();
+		@SuppressWarnings("unchecked")
+		List<EducationInfo> passed = (List<EducationInfo>) parcel(shadowOf(edit).getNextStartedActivity())
+				.getSerializableExtra("education_list_info");
+		assertEquals(2, passed.size());
+		assertEquals("计算机科学", passed.get(1).getSpeciality());
+
+		// a new resume's list keeps each entry added
+		EditResumeActivity created = newResume();
+		created.findViewById(R.id.rel_education).performClick();
+		EdcationListActivity fresh = open(EdcationListActivity.class, shadowOf(created).getNextStartedActivity());
+		addEducation(fresh, "南京大学", "数学");
+		addEducation(fresh, "东南大学", "软件工程");
+		assertEquals(2, ((ListView) fresh.findViewById(R.id.listview)).getAdapter().getCount());
+	}
+
+	@Test
+	public void workExperienceIsAddedThenEdited() throws Exception {
+		EditResumeActivity edit = editSeededResume();
+		edit.findViewById(R.id.rel_work_experience).performClick();
+		WorkExperienceActivity list = open(WorkExperienceActivity.class, shadowOf(edit).getNextStartedActivity());
+		ListView rows = (ListView) list.findViewById(R.id.listview);
+		assertEquals(2, rows.getCount());
+
+		addWork(list, "无锡云帆科技有限公司");
 
 		JSONObject saved = stored("work").getJSONObject(2);
 		assertEquals("无锡云帆科技有限公司", saved.getString("companyname"));
@@ -226,8 +252,8 @@ public class ResumeSectionsTest extends ServerTest {
 		assertEquals("无锡云帆科技有限公司", row(rows, 2, R.id.company_text));
 
 		rows.performItemClick(null, 2, 0);
-		started = shadowOf(list).getNextStartedActivityForResult();
-		add = open(WorkExperienceAddActivity.class, started.intent);
+		IntentForResult started = shadowOf(list).getNextStartedActivityForResult();
+		WorkExperienceAddActivity add = open(WorkExperienceAddActivity.class, started.intent);
 		assertEquals("2013-2", text(add, R.id.tv_begin));
 		type(add, R.id.rel_company, "无锡云帆网络有限公司");
 		submit(add, "修改成功");
@@ -242,6 +268,13 @@ public class ResumeSectionsTest extends ServerTest {
 				.getSerializableExtra("work_experience_list_info");
 		assertEquals(3, passed.size());
 		assertEquals("无锡云帆网络有限公司", passed.get(2).getCompanyname());
+
+		EditResumeActivity created = newResume();
+		created.findViewById(R.id.rel_work_experience).performClick();
+		WorkExperienceActivity fresh = open(WorkExperienceActivity.class, shadowOf(created).getNextStartedActivity());
+		addWork(fresh, "南京启明有限公司");
+		addWork(fresh, "无锡云帆科技有限公司");
+		assertEquals(2, ((ListView) fresh.findViewById(R.id.listview)).getAdapter().getCount());
 	}
 
 	/** The resume list as home's 我的简历 opens it, with its rows loaded. */

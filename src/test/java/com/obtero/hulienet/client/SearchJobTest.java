@@ -147,7 +147,7 @@ public class SearchJobTest extends ServerTest {
 	public void letterBarSelectsTheFirstCityOfThatLetter() {
 		// 淮安 comes after 无锡 in the table, so the rows are not in letter order
 		new DBHelper(RuntimeEnvironment.getApplication(), "Hulie.sqlite", null, 1).getWritableDatabase()
-				.execSQL("INSERT INTO city VALUES ('205', '淮安', '0', '2')");
+				.execSQL("INSERT INTO city VALUES (?, ?, ?, ?)", new Object[] { "205", "淮安", "0", "2" });
 		pick((ListView) start(SelectProvinceActivity.class, new Intent().putExtra("type", 15))
 				.findViewById(R.id.city_list), "江苏");
 		Activity city = start(SelectCityActivity.class, nextStarted());
@@ -171,6 +171,11 @@ public class SearchJobTest extends ServerTest {
 		waitFor(() -> rows(list).size() == 6);
 		for (String row : rows(list))
 			assertTrue(row, row.endsWith("| 本科"));
+		// no company has 20人以下: the empty answer clears the rows
+		result.findViewById(R.id.linear_search_more).performClick();
+		pick((ListView) result.findViewById(R.id.term_listview), "公司规模");
+		pick((ListView) result.findViewById(R.id.value_listview), "20人以下");
+		waitFor(() -> rows(list).isEmpty());
 	}
 
 	@Test

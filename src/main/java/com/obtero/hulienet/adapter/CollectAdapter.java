@@ -74,10 +74,11 @@ public class CollectAdapter extends BaseAdapter {
 		
 		holder.educationText.setText(list.get(position).getEducation_cn());
 		holder.jobText.setText(list.get(position).getJobs_name());
-		// When addtime is null or empty, the time text is left unchanged, and a recycled row keeps
-		// what it showed before.
+		// When addtime is null or empty, the time text is cleared, so a recycled row drops stale text.
 		if(!StringUtil.isNullOrEmpty(list.get(position).getAddtime()))
 			holder.timeText.setText(DateUtil.getDay(StringUtil.parseLongStr(list.get(position).getAddtime())));
+		else
+			holder.timeText.setText("");
 		holder.wageText.setText(list.get(position).getWage_cn());
 		return convertView;
 	}

@@ -125,7 +125,10 @@ public class EditResumeActivity extends BaseActivity {
 			@Override
 			public void onClick(View v) {
 				// The dialog is built once, with the title as it was then. Later clicks re-show
-				// the same instance.
+				// the same instance. In edit mode nothing opens until the resume has loaded.
+				if(info == null){
+					return;
+				}
 				if(textDialog == null){
 					textDialog = new EditTextDialog(EditResumeActivity.this, "编辑简历名称", info.getTitle());
 					textDialog.show();

@@ -67,7 +67,7 @@ public class JobDetailsActivity extends BaseActivity implements ViewPager.OnPage
 	private Button companyAddBlackBtn;
 	private ImageButton colletIb;
 	/**
-	 * Guards the lazy company-details request so it runs at most once per activity.
+	 * Guards the lazy company-details request so it runs once per activity, or again after it failed.
 	 */
 	private boolean isFirst =true;
 
@@ -325,10 +325,12 @@ public class JobDetailsActivity extends BaseActivity implements ViewPager.OnPage
 				dismissDialog(0);
 				CompanyDetailsResult data = new CompanyDetailsResult(result);
 				// As with job details, only code 101 with non-null info fills and reveals the
-				// company page.
+				// company page. A failed load lets the next visit to the page ask again.
 				if(data.mReturnCode==101){
 					if(data.getInfo()!=null)
 					setCompanyView(data.getInfo());
+				}else{
+					isFirst=true;
 				}
 			}
 
@@ -336,6 +338,7 @@ public class JobDetailsActivity extends BaseActivity implements ViewPager.OnPage
 			protected void onFaile() {
 				super.onFaile();
 				dismissDialog(0);
+				isFirst=true;
 			}
 			
 		});

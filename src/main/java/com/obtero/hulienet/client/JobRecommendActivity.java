@@ -85,15 +85,21 @@ public class JobRecommendActivity extends BaseActivity implements
 						listView.onRefreshComplete();
 						JobSearchResult data = new JobSearchResult(result);
 						if (data.mReturnCode == 101) {
-							// An empty or null page leaves the list untouched, so a pull-down that
-							// returns nothing keeps the old rows.
-							if (data.getList() != null
-									&& data.getList().size() > 0) {
-								if (isPullDown)
-									list.clear();
-								list.addAll(data.getList());
+							// A pull-down replaces the rows, even with an empty page. A pull-up
+							// that brings nothing takes page back, so the same page is asked again.
+							if (isPullDown) {
+								list.clear();
 								adapter.notifyDataSetChanged();
 							}
+							if (data.getList() != null
+									&& data.getList().size() > 0) {
+								list.addAll(data.getList());
+								adapter.notifyDataSetChanged();
+							} else if (!isPullDown && list.size() != 0) {
+								page--;
+							}
+						} else if (!isPullDown && list.size() != 0) {
+							page--;
 						}
 					}
 
@@ -101,6 +107,9 @@ public class JobRecommendActivity extends BaseActivity implements
 					protected void onFaile() {
 						super.onFaile();
 						listView.onRefreshComplete();
+						if (!isPullDown && list.size() != 0) {
+							page--;
+						}
 					}
 
 				});
@@ -115,7 +124,8 @@ public class JobRecommendActivity extends BaseActivity implements
 	@Override
 	public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 		// The page number advances only once something has loaded; an empty list asks for page 1
-		// again. Example: after two full loads the list holds 20 rows and page is 2.
+		// again. Example: after two full loads the list holds 20 rows and page is 2. A pull-up
+		// that loads nothing takes it back.
 		if (list.size() != 0) {
 			page++;
 		}

@@ -130,7 +130,7 @@ public class MyApplyActivity extends BaseActivity implements
 	}
 
 	/**
-	 * With isPullDown true, a non-empty reply replaces the list. With false, it is appended.
+	 * With isPullDown true, the reply replaces the list. With false, it is appended.
 	 */
 	public void initData(final boolean isPullDown) {
 		Map<String, Object> map = new HashMap<String, Object>();
@@ -153,15 +153,22 @@ public class MyApplyActivity extends BaseActivity implements
 						listView.onRefreshComplete();
 						ApplyInfoResult data = new ApplyInfoResult(result);
 						if (data.mReturnCode == 101) {
-							// An empty page leaves the list as it was, even on pull-down.
-							if (data != null && data.getList().size() > 0) {
-								if (isPullDown) {
-									list.clear();
-								}
-								list.addAll(data.getList());
+							// A pull-down empties the list, even with an empty page. A pull-up that
+							// brings nothing takes page back.
+							if (isPullDown) {
+								list.clear();
 								adapter.notifyDataSetChanged();
 							}
+							if (data != null && data.getList().size() > 0) {
+								list.addAll(data.getList());
+								adapter.notifyDataSetChanged();
+							} else if (!isPullDown && list.size() != 0) {
+								page--;
+							}
 						}else{
+							if (!isPullDown && list.size() != 0) {
+								page--;
+							}
 							Toast.makeText(MyApplyActivity.this, data.mDesc, Toast.LENGTH_SHORT).show();
 						}
 					}
@@ -170,6 +177,9 @@ public class MyApplyActivity extends BaseActivity implements
 					protected void onFaile() {
 						super.onFaile();
 						listView.onRefreshComplete();
+						if (!isPullDown && list.size() != 0) {
+							page--;
+						}
 					}
 				});
 	}

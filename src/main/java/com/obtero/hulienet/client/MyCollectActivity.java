@@ -131,7 +131,7 @@ public class MyCollectActivity extends BaseActivity {
 	}
 
 	/**
-	 * With isPullDown true, a non-empty reply replaces attentionList. With false, it is appended.
+	 * With isPullDown true, the reply replaces attentionList. With false, it is appended.
 	 */
 	public void initAttenList(final boolean isPullDown) {
 		Map<String, Object> map = new HashMap<String, Object>();
@@ -155,15 +155,22 @@ public class MyCollectActivity extends BaseActivity {
 						CollectInfoResult data = new CollectInfoResult(
 								result);
 						if (data.mReturnCode == 101) {
-							// An empty page leaves the list as it was, even on pull-down.
-							if (data != null && data.getList().size() > 0) {
-								if (isPullDown) {
-									attentionList.clear();
-								}
-								attentionList.addAll(data.getList());
+							// A pull-down empties the list, even with an empty page. A pull-up that
+							// brings nothing takes attentionPage back.
+							if (isPullDown) {
+								attentionList.clear();
 								attentionAdapter.notifyDataSetChanged();
 							}
+							if (data != null && data.getList().size() > 0) {
+								attentionList.addAll(data.getList());
+								attentionAdapter.notifyDataSetChanged();
+							} else if (!isPullDown && attentionList.size() != 0) {
+								attentionPage--;
+							}
 						} else {
+							if (!isPullDown && attentionList.size() != 0) {
+								attentionPage--;
+							}
 							Toast.makeText(MyCollectActivity.this,
 									data.mDesc, Toast.LENGTH_SHORT).show();
 						}
@@ -173,6 +180,9 @@ public class MyCollectActivity extends BaseActivity {
 					protected void onFaile() {
 						super.onFaile();
 						attentionListView.onRefreshComplete();
+						if (!isPullDown && attentionList.size() != 0) {
+							attentionPage--;
+						}
 					}
 				});
 	}

@@ -117,16 +117,22 @@ public class MyForbiddonActivity extends BaseActivity implements
 						listView.onRefreshComplete();
 						BlackInfoResult data = new BlackInfoResult(result);
 						if (data.mReturnCode == 101) {
-							// An empty page leaves the list unchanged. A non-empty pull-down reply
-							// replaces it, and a pull-up reply is appended.
-							if (data != null && data.getList().size() > 0) {
-								if (isPullDown) {
-									list.clear();
-								}
-								list.addAll(data.getList());
+							// A pull-down reply replaces the list, even when empty, and a pull-up
+							// reply is appended. A pull-up that brings nothing takes page back.
+							if (isPullDown) {
+								list.clear();
 								adapter.notifyDataSetChanged();
 							}
+							if (data != null && data.getList().size() > 0) {
+								list.addAll(data.getList());
+								adapter.notifyDataSetChanged();
+							} else if (!isPullDown && list.size() != 0) {
+								page--;
+							}
 						} else {
+							if (!isPullDown && list.size() != 0) {
+								page--;
+							}
 							Toast.makeText(MyForbiddonActivity.this,
 									data.mDesc, Toast.LENGTH_SHORT).show();
 						}
@@ -136,6 +142,9 @@ public class MyForbiddonActivity extends BaseActivity implements
 					protected void onFaile() {
 						super.onFaile();
 						listView.onRefreshComplete();
+						if (!isPullDown && list.size() != 0) {
+							page--;
+						}
 					}
 				});
 	}

@@ -47,8 +47,9 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
    public static final int REQID_ALBUM = 9528;
    public static final int REQID_CROPPHOTO = 9529;
    /**
-    * Static, so a running process keeps it across new instances of this activity. It is set on
-    * camera click and read again after the camera and crop results.
+    * Static, so a running process keeps it across new instances of this activity; the saved
+    * instance state keeps it across a new process. It is set on camera or album click and read
+    * again after the camera and crop results.
     */
    private static String mPhotoSavaPath;// 头像存储路径和文件名
    private SelectPhotoPopWindow mPopWindow;
@@ -80,8 +81,7 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
 		  if (!pathF.exists()) {
 			 pathF.mkdirs();
 		  }
-		  // Set only here. startCropPhoto also passes this Uri as the crop "output", so an album
-		  // pick without an earlier camera click sends no stored path.
+		  // startCropPhoto also passes this Uri as the crop "output".
 		  mPhotoSaveUri = Uri.fromFile(new File(mPhotoSavaPath));
 		  Intent intentCamera = new Intent(
 			          MediaStore.ACTION_IMAGE_CAPTURE);
@@ -92,9 +92,12 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
 
 	   @Override
 	   public void onAlbumClick() {
+		  // The crop of the picked image is written to a new file of its own.
+		  mPhotoSavaPath = Constant.IMG_UPLOAD_SAVE_PATH + StringUtil.getFileNameByTimestamp() + ".jpg";
+		  new File(Constant.IMG_UPLOAD_SAVE_PATH).mkdirs();
+		  mPhotoSaveUri = Uri.fromFile(new File(mPhotoSavaPath));
 		  Intent intent = new Intent(Intent.ACTION_PICK);
-		  intent.setData(MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-		  intent.setType("image/*");
+		  intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
 		  startActivityForResult(intent, REQID_ALBUM);
 	   }
    };
@@ -102,6 +105,9 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
    @Override
    protected void onCreate(Bundle savedInstanceState) {
 	  super.onCreate(savedInstanceState);
+	  if (savedInstanceState != null) {
+		  mPhotoSavaPath = savedInstanceState.getString("photo_path");
+	  }
 	  setContentView(R.layout.my_info_activity);
 	  initView();
    }
@@ -436,15 +442,17 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
 			   super.onSuccess(result);
 			    PhotoResult data = new PhotoResult(result);
 			    if (data.mReturnCode == 101) {
-				    // The stored photo changes only on return code 101, so a failed upload still
-				    // leaves the local preview showing.
+				    // The stored photo changes only on return code 101; a refusal is shown.
 				    info.setPhoto_img(data.photo);
+			    } else {
+				    Toast.makeText(MyInfoActivity.this, data.mDesc, Toast.LENGTH_SHORT).show();
 			    }
 		    }
 
 		    @Override
 		    protected void onFaile() {
 			   super.onFaile();
+			   Toast.makeText(MyInfoActivity.this, "上传失败", Toast.LENGTH_SHORT).show();
 
 		   }
 	   });
@@ -502,6 +510,12 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
 		  Toast.makeText(MyInfoActivity.this, "手机不支持裁剪功能", Toast.LENGTH_SHORT)
 			          .show();
 	   }
+   }
+
+   @Override
+   protected void onSaveInstanceState(Bundle outState) {
+	  super.onSaveInstanceState(outState);
+	  outState.putString("photo_path", mPhotoSavaPath);
    }
 
    @Override

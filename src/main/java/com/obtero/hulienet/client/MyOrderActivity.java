@@ -135,16 +135,22 @@ public class MyOrderActivity extends BaseActivity implements
 			     listView.onRefreshComplete();
 			    OrderInfoResult data = new OrderInfoResult(result);
 			      if (data.mReturnCode == 101) {
-				     // An empty page changes nothing, even on pull-down, so the rows already shown
-				     // stay in place.
+				     // A pull-down empties the list, even with an empty page. A pull-up that brings
+				     // nothing takes page back.
+				     if (isPullDown) {
+					    list.clear();
+					    adapter.notifyDataSetChanged();
+				     }
 				     if (data != null && data.getList().size() > 0) {
-					    if (isPullDown) {
-						    list.clear();
-					    }
 					    list.addAll(data.getList());
 					    adapter.notifyDataSetChanged();
+				   } else if (!isPullDown && list.size() != 0) {
+					    page = page - 1;
 				   }
 			      } else {
+					 if (!isPullDown && list.size() != 0) {
+						 page = page - 1;
+					 }
 					 Toast.makeText(MyOrderActivity.this, data.mDesc,
 						          Toast.LENGTH_SHORT).show();
 				 }
@@ -155,6 +161,9 @@ public class MyOrderActivity extends BaseActivity implements
 		    protected void onFaile() {
 			       super.onFaile();
 			       listView.onRefreshComplete();
+			       if (!isPullDown && list.size() != 0) {
+				       page = page - 1;
+			       }
 		    }
 
 		});
@@ -168,8 +177,9 @@ public class MyOrderActivity extends BaseActivity implements
 
 	 @Override
 	 public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-		 // page grows on every pull-up while the list has rows, even after an empty page. For
-		 // example, pages 1 and 2 loaded, then page 3 empty: the next pull-up asks for page 4.
+		 // page grows on every pull-up while the list has rows; a pull-up that loads nothing takes
+		 // it back. For example, pages 1 and 2 loaded, then page 3 empty: the next pull-up asks
+		 // for page 3 again.
 		 if (list.size() != 0) {
 		      page = page + 1;
 		  }

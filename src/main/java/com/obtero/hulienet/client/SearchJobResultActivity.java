@@ -213,7 +213,7 @@ public class SearchJobResultActivity extends BaseActivity implements PullToRefre
 				// mDesc.
 				if (data.mReturnCode == 101) {
 					// A pull-down replaces the results, even with an empty page; an empty pull-up
-					// changes nothing.
+					// takes page back, so the same page is asked again.
 					if (isPullDown) {
 						list.clear();
 						adapter.notifyDataSetChanged();
@@ -221,8 +221,13 @@ public class SearchJobResultActivity extends BaseActivity implements PullToRefre
 					if (data.getList() != null && data.getList().size() > 0) {
 						list.addAll(data.getList());
 						adapter.notifyDataSetChanged();
+					} else if (!isPullDown && list.size() != 0) {
+						page--;
 					}
 				} else {
+					if (!isPullDown && list.size() != 0) {
+						page--;
+					}
 					Toast.makeText(SearchJobResultActivity.this, data.mDesc, Toast.LENGTH_SHORT).show();
 				}
 			}
@@ -231,6 +236,9 @@ public class SearchJobResultActivity extends BaseActivity implements PullToRefre
 			protected void onFaile() {
 				super.onFaile();
 				listView.onRefreshComplete();
+				if (!isPullDown && list.size() != 0) {
+					page--;
+				}
 			}
 		});
 	}

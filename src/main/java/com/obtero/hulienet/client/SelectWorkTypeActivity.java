@@ -83,9 +83,11 @@ public class SelectWorkTypeActivity extends BaseActivity {
 			selecthild.add(childId);
 			selectName.add(name);
 		}else{
-			selectParentId.remove(parentId);
-			selecthild.remove(childId);
-			selectName.remove(name);
+			// The three lists are paired by index, so the entry goes from each at the child's place.
+			int index = selecthild.indexOf(childId);
+			selectParentId.remove(index);
+			selecthild.remove(index);
+			selectName.remove(index);
 			count--;
 		}
 		tvNum.setText(count+"/"+limitCount);

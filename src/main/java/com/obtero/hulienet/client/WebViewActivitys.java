@@ -126,6 +126,7 @@ public class WebViewActivitys extends BaseActivity{
 		super.onDestroy();
 		if(webView !=null){
 			webView.stopLoading();;
+			webView.destroy();
 		}
 	}
 	

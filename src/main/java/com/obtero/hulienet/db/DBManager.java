@@ -21,12 +21,12 @@ public class DBManager {
 	private static DBManager dbmanager;
 
 	/**
-	 * The helper is built from the first context passed in, and later contexts are ignored until
-	 * close() clears it. Schema version is 1.
+	 * The helper is built from the application context of the first context passed in, and later
+	 * contexts are ignored until close() clears it. Schema version is 1.
 	 */
 	public static DBManager getInstance(Context context) {
 		if (dbHelper == null) {
-			dbHelper = new DBHelper(context, "Hulie.sqlite", null, 1);
+			dbHelper = new DBHelper(context.getApplicationContext(), "Hulie.sqlite", null, 1);
 		}
 		if (dbmanager == null) {
 			dbmanager = new DBManager();

@@ -86,7 +86,8 @@ public class IndexFragment extends Fragment implements View.OnClickListener {
             protected void onSuccess(String result) {
                 super.onSuccess(result);
                 AdvResult data = new AdvResult(result);
-                if (data.mReturnCode == 101) {
+                // Nothing is built once the view is gone.
+                if (data.mReturnCode == 101 && getView() != null) {
                     if (data.getAdvertise() != null) {
                         setADV(data.getAdvertise());
                     }
@@ -186,6 +187,15 @@ public class IndexFragment extends Fragment implements View.OnClickListener {
             }
         }
     };
+
+    /** The timer goes with the view; a new view loads the banners and starts it again. */
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (bannerTimer != null) {
+            bannerTimer.cancel();
+        }
+    }
 
     @Override
     public void onClick(View v) {

@@ -63,8 +63,9 @@ public class MyInfoFragment extends BaseFragment implements View.OnClickListener
     private SelectPhotoPopWindow mPopWindow;
     private Uri mPhotoSaveUri;
     /**
-     * Static, so the camera target path stays set across fragment instances within the process.
-     * The camera and crop results read it back.
+     * Static, so the camera target path stays set across fragment instances within the process;
+     * the saved instance state keeps it across a new process. The camera and crop results read it
+     * back.
      */
     private static String mPhotoSavaPath;
     private Bitmap photo;
@@ -74,6 +75,9 @@ public class MyInfoFragment extends BaseFragment implements View.OnClickListener
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
+        if (savedInstanceState != null) {
+            mPhotoSavaPath = savedInstanceState.getString("photo_path");
+        }
         View view = inflater.inflate(R.layout.my_info_fragment, null);
         // uid is read once here and sent with every avatar upload from this view.
         uid = InfoSharePreferenceUtil.getproperty("uid");
@@ -197,9 +201,12 @@ public class MyInfoFragment extends BaseFragment implements View.OnClickListener
 
         @Override
         public void onAlbumClick() {
+            // The crop of the picked image is written to a new file of its own.
+            mPhotoSavaPath = Constant.IMG_UPLOAD_SAVE_PATH + StringUtil.getFileNameByTimestamp() + ".jpg";
+            new File(Constant.IMG_UPLOAD_SAVE_PATH).mkdirs();
+            mPhotoSaveUri = Uri.fromFile(new File(mPhotoSavaPath));
             Intent intent = new Intent(Intent.ACTION_PICK);
-            intent.setData(MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-            intent.setType("image/*");
+            intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
             startActivityForResult(intent, REQID_ALBUM);
         }
     };
@@ -210,8 +217,8 @@ public class MyInfoFragment extends BaseFragment implements View.OnClickListener
             // startActivityForResult throws and the catch shows a toast.
             Intent intent = new Intent("com.android.camera.action.CROP");
             intent.setDataAndType(uri, "image/*");
-            // Once a camera capture has set mPhotoSaveUri, the crop also writes its output to that
-            // file, which the crop result can fall back on.
+            // The crop also writes its output to the file of mPhotoSaveUri, which the crop result
+            // can fall back on.
             if (null != mPhotoSaveUri) {
                 intent.putExtra(MediaStore.EXTRA_OUTPUT, mPhotoSaveUri);
             }
@@ -277,7 +284,7 @@ public class MyInfoFragment extends BaseFragment implements View.OnClickListener
 
     /**
      * Sends uid and the image file as "avatars". On code 101 the server's photo URL is stored, so
-     * the next initView shows it. On failure the local image stays on screen but nothing is saved.
+     * the next initView shows it. A failure is shown; the local image stays on screen.
      */
     public void uploadPhoto(File file) {
         Map<String, Object> map = new HashMap<String, Object>();
@@ -299,6 +306,8 @@ public class MyInfoFragment extends BaseFragment implements View.OnClickListener
                         PhotoResult data = new PhotoResult(result);
                         if(data.mReturnCode==101){
                             InfoSharePreferenceUtil.setproperty("photo_img",data.photo);
+                        }else if(getActivity()!=null){
+                            Toast.makeText(getActivity(), data.mDesc, Toast.LENGTH_SHORT).show();
                         }
 
 
@@ -307,11 +316,19 @@ public class MyInfoFragment extends BaseFragment implements View.OnClickListener
                     @Override
                     protected void onFaile() {
                         super.onFaile();
+                        if(getActivity()!=null)
+                            Toast.makeText(getActivity(), "上传失败", Toast.LENGTH_SHORT).show();
                     }
                 });
 
     }
 
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("photo_path", mPhotoSavaPath);
+    }
 
     @Override
     public void onDestroy() {

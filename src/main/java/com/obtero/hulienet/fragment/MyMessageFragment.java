@@ -200,25 +200,33 @@ public class MyMessageFragment extends BaseFragment implements ViewPager.OnPageC
                 // Only status 101 is handled as success here. Any other status shows the server's
                 // tips text.
                 if (data.mReturnCode == 101){
-                    if (data!= null && data.getList().size() >0){
-                        // Old rows are cleared only when a pull-down returns a non-empty page. An
-                        // empty page keeps what is shown.
-                        if(isPullDown)
-                            attentionList.clear();
-                        attentionList.addAll(data.getList());
+                    // A pull-down replaces the rows, even with an empty page. A pull-up that
+                    // brings nothing takes attentionPage back, so the same page is asked again.
+                    if(isPullDown){
+                        attentionList.clear();
                         attentionAdapter.notifyDataSetChanged();
                     }
+                    if (data!= null && data.getList().size() >0){
+                        attentionList.addAll(data.getList());
+                        attentionAdapter.notifyDataSetChanged();
+                    }else if(!isPullDown && attentionList.size() != 0){
+                        attentionPage--;
+                    }
                 }else {
-                    Toast.makeText(getActivity(), data.mDesc, Toast.LENGTH_SHORT)
+                    if(!isPullDown && attentionList.size() != 0)
+                        attentionPage--;
+                    if(getActivity() != null)
+                        Toast.makeText(getActivity(), data.mDesc, Toast.LENGTH_SHORT)
                             .show();
                 }
             }
             @Override
             protected void onFaile(){
                 super.onFaile();
-                // A failed request only stops the indicator. The list and attentionPage stay as
-                // they are.
+                // A failed request stops the indicator and takes a pull-up's attentionPage back.
                 attentionListView.onRefreshComplete();
+                if(!isPullDown && attentionList.size() != 0)
+                    attentionPage--;
             }
         });
     }

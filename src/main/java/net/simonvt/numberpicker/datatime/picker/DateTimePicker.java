@@ -10,6 +10,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import java.util.Calendar;
+import java.util.GregorianCalendar;
 
 import net.simonvt.numberpicker.NumberPicker;
 import net.simonvt.numberpicker.R;
@@ -112,7 +113,7 @@ public class DateTimePicker extends FrameLayout {
 		setCurrentHour(cal.get(Calendar.HOUR_OF_DAY));
 		setCurrentMinute(cal.get(Calendar.MINUTE));
 		setCurrentSecond(cal.get(Calendar.SECOND));
-		// Pushes a disabled state down to the hour and minute pickers.
+		// Pushes a disabled state down to every picker.
 		if (!isEnabled()) {
 			setEnabled(false);
 		}
@@ -176,7 +177,7 @@ public class DateTimePicker extends FrameLayout {
 		
 		mDayPicker = (NumberPicker) findViewById(R.id.day);
 		mDayPicker.setMinValue(1);
-		// Fixed at 1–31 for every month; the day range never follows the month or year.
+		// 1–31 until onTimeChanged fits the range to the month and year.
 		mDayPicker.setMaxValue(31);
 		mDayPicker.setFormatter(TWO_DIGIT_FORMATTER);
 		mDayPicker.setOnValueChangedListener(new NumberPickChangL(tDay));
@@ -364,6 +365,10 @@ public class DateTimePicker extends FrameLayout {
 	}
 
 	private void onTimeChanged() {
+		// The day wheel ends at the month's last day; a later day comes back to it.
+		mDayPicker.setMaxValue(new GregorianCalendar(mCurrentYear, mCurrentMonth - 1, 1)
+				.getActualMaximum(Calendar.DAY_OF_MONTH));
+		mCurrentDay = mDayPicker.getValue();
 		mOnTimeChangedListener.onTimeChanged(this, getCurrentYear(),
 				getCurrentMonth(), getCurrentDay(), getCurrentHour(),
 				getCurrentMinute(), getCurrentSeconds());
@@ -427,8 +432,12 @@ public class DateTimePicker extends FrameLayout {
 	@Override
 	public void setEnabled(boolean enabled) {
 		super.setEnabled(enabled);
+		mYearPicker.setEnabled(enabled);
+		mMonthPicker.setEnabled(enabled);
+		mDayPicker.setEnabled(enabled);
 		mMinutePicker.setEnabled(enabled);
 		mHourPicker.setEnabled(enabled);
+		mSecondPicker.setEnabled(enabled);
 	}
 
 	/**

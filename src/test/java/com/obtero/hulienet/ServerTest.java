@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.alibaba.fastjson.JSONObject;
 import com.obtero.hulienet.server.StubServer;
 import com.obtero.hulienet.util.InfoSharePreferenceUtil;
 import com.obtero.hulienet.util.URLManager;
@@ -15,6 +16,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.net.URI;
 import java.util.HashMap;
@@ -34,6 +36,20 @@ public abstract class ServerTest {
 	@After
 	public void stopServer() {
 		server.stop();
+	}
+
+	/** Runs the step while the server is down, handles its failure, then restarts the server with the same data. */
+	protected void whileServerDown(Runnable step) throws Exception {
+		JSONObject data = server.store();
+		server.stop();
+		ShadowLooper looper = shadowOf(Looper.getMainLooper());
+		looper.idle();
+		step.run();
+		for (int i = 0; i < 500 && looper.isIdle(); i++)
+			Thread.sleep(20);
+		looper.idle();
+		startServer();
+		server.store().putAll(data);
 	}
 
 	/** Lets the main looper run until the condition holds, e.g. until the server's answer is handled. */

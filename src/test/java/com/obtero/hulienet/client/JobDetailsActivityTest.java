@@ -55,7 +55,7 @@ public class JobDetailsActivityTest extends ServerTest {
 
 	@Test
 	public void recommendedJobsAreListedAndARowOpensItsDetails() throws Exception {
-		Activity a = Robolectric.buildActivity(JobRecommendActivity.class,
+		JobRecommendActivity a = Robolectric.buildActivity(JobRecommendActivity.class,
 				new Intent(RuntimeEnvironment.getApplication(), JobRecommendActivity.class)).setup().get();
 		ListView list = ((PullToRefreshListView) a.findViewById(R.id.listview)).getRefreshableView();
 		int first = list.getHeaderViewsCount();
@@ -66,6 +66,11 @@ public class JobDetailsActivityTest extends ServerTest {
 		Intent next = nextStarted();
 		assertEquals(JobDetailsActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals("2 1", next.getStringExtra("id") + " " + next.getStringExtra("company_id"));
+		// 13 jobs: page 2 holds the last 3
+		int shown = list.getCount();
+		whileServerDown(() -> a.onPullUpToRefresh(null));
+		a.onPullUpToRefresh(null);
+		waitFor(() -> list.getCount() == shown + 3);
 	}
 
 	@Test

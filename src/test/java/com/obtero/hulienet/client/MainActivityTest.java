@@ -1,5 +1,6 @@
 package com.obtero.hulienet.client;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -10,6 +11,10 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Looper;
+import android.provider.MediaStore;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.webkit.WebView;
@@ -17,13 +22,22 @@ import android.widget.TextView;
 
 import com.obtero.hulienet.R;
 import com.obtero.hulienet.ServerTest;
+import com.obtero.hulienet.fragment.MyInfoFragment;
 import com.obtero.hulienet.util.InfoSharePreferenceUtil;
 import com.obtero.hulienet.util.URLManager;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.IOException;
+import java.net.URL;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 
 public class MainActivityTest extends ServerTest {
 
@@ -39,6 +53,38 @@ public class MainActivityTest extends ServerTest {
 		Activity main = main();
 		main.findViewById(R.id.radio_my).performClick();
 		return main;
+	}
+
+	/** The seeded user's avatar as the server stores it. */
+	private String avatar() {
+		return server.store().getJSONArray("users").getJSONObject(0).getString("avatars");
+	}
+
+	/** A button of the photo source popup. */
+	private static View popupButton(int id) {
+		return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(id);
+	}
+
+	/** Picks an album image for the avatar; returns the crop request that follows. */
+	private static Intent cropFromAlbum(Activity main) {
+		main.findViewById(R.id.iv_head).performClick();
+		popupButton(R.id.usercenter_popwindow_requestalbum_btn).performClick();
+		ShadowActivity.IntentForResult pick = shadowOf(main).getNextStartedActivityForResult();
+		assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
+		shadowOf(main).receiveResult(pick.intent, Activity.RESULT_OK,
+				new Intent().setData(Uri.parse("content://media/external/images/media/7")));
+		Intent crop = shadowOf(main).getNextStartedActivityForResult().intent;
+		assertEquals("com.android.camera.action.CROP", crop.getAction());
+		return crop;
+	}
+
+	/** An image, written where a camera or crop request asks for it (EXTRA_OUTPUT) as those apps do. */
+	private static byte[] shoot(Intent request) throws IOException {
+		byte[] image = { (byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9 };
+		Uri out = request.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+		if (out != null)
+			Files.write(Paths.get(out.getPath()), image);
+		return image;
 	}
 
 	private static String text(Activity a, int id) {
@@ -68,21 +114,46 @@ public class MainActivityTest extends ServerTest {
 	public void croppedAvatarIsUploaded() throws Exception {
 		Activity main = my();
 		String photo = "" + InfoSharePreferenceUtil.getproperty("photo_img");
-		main.findViewById(R.id.iv_head).performClick();
-		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
-				.findViewById(R.id.usercenter_popwindow_requestalbum_btn).performClick();
-		ShadowActivity.IntentForResult pick = shadowOf(main).getNextStartedActivityForResult();
-		assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
-		shadowOf(main).receiveResult(pick.intent, Activity.RESULT_OK,
-				new Intent().setData(Uri.parse("content://media/external/images/media/7")));
-		ShadowActivity.IntentForResult crop = shadowOf(main).getNextStartedActivityForResult();
-		assertEquals("com.android.camera.action.CROP", crop.intent.getAction());
-		shadowOf(main).receiveResult(crop.intent, Activity.RESULT_OK,
+		Intent crop = cropFromAlbum(main);
+		shadowOf(main).receiveResult(crop, Activity.RESULT_OK,
 				new Intent().putExtra("data", Bitmap.createBitmap(150, 150, Bitmap.Config.ARGB_8888)));
 		waitFor(() -> !photo.equals(InfoSharePreferenceUtil.getproperty("photo_img")));
-		String stored = server.store().getJSONArray("users").getJSONObject(0).getString("avatars");
+		String stored = avatar();
 		assertTrue(stored.startsWith("upload/"));
 		assertEquals(URLManager.BASE_URL + stored, InfoSharePreferenceUtil.getproperty("photo_img"));
+	}
+
+	@Test
+	public void avatarCroppedIntoItsOutputFileIsUploaded() throws Exception {
+		Activity main = my();
+		Intent crop = cropFromAlbum(main);
+		// the crop app writes the image to the output file and returns no "data"
+		byte[] image = shoot(crop);
+		shadowOf(main).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra("crop", "true"));
+		waitFor(() -> avatar().startsWith("upload/"));
+		assertArrayEquals(image, new URL(URLManager.BASE_URL + avatar()).openStream().readAllBytes());
+	}
+
+	@Test
+	public void cameraShotSurvivesAProcessRestart() throws Exception {
+		loginSeeded();
+		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+		Activity main = controller.get();
+		main.findViewById(R.id.radio_my).performClick();
+		main.findViewById(R.id.iv_head).performClick();
+		// the camera gets the file Uri as it is, with no media store to turn it into a content Uri
+		main.getApplicationInfo().targetSdkVersion = Build.VERSION_CODES.R;
+		popupButton(R.id.usercenter_popwindow_requestcamara_btn).performClick();
+		ShadowActivity.IntentForResult camera = shadowOf(main).getNextStartedActivityForResult();
+		shoot(camera.intent);
+		Bundle saved = new Bundle();
+		controller.pause().stop().saveInstanceState(saved).destroy();
+		// a new process starts with the statics unset
+		ReflectionHelpers.setStaticField(MyInfoFragment.class, "mPhotoSavaPath", null);
+		Activity restored = Robolectric.buildActivity(MainActivity.class).setup(saved).get();
+		shadowOf(restored).callOnActivityResult(camera.requestCode, Activity.RESULT_OK, null);
+		assertEquals("com.android.camera.action.CROP",
+				shadowOf(restored).getNextStartedActivityForResult().intent.getAction());
 	}
 
 	@Test
@@ -91,6 +162,20 @@ public class MainActivityTest extends ServerTest {
 		ViewPager pager = (ViewPager) main.findViewById(R.id.index_banner_viewpager);
 		waitFor(() -> pager.getAdapter() != null);
 		assertEquals(server.store().getJSONArray("banners").size(), pager.getAdapter().getCount());
+	}
+
+	@Test
+	public void bannersAnsweredAfterLeavingAreDropped() throws Exception {
+		ShadowLooper looper = shadowOf(Looper.getMainLooper());
+		synchronized (server) { // the stub answers only once the activity is gone
+			Robolectric.buildActivity(MainActivity.class).setup().pause().stop().destroy();
+			looper.idle();
+		}
+		for (int i = 0; looper.isIdle(); i++) {
+			assertTrue("no answer", i < 500);
+			Thread.sleep(20);
+		}
+		looper.idle();
 	}
 
 	@Test

@@ -162,6 +162,15 @@ public class MyListsTest extends ServerTest {
 		waitFor(() -> rows(black, R.id.company_text).isEmpty());
 		assertEquals("已移出黑名单", ShadowToast.getTextOfLatestToast());
 		assertTrue(server.store().getJSONArray("blacklist").isEmpty());
+		// eleven entries: one page and one row
+		for (int i = 0; i < 11; i++)
+			server.store().getJSONArray("blacklist").add(new JSONObject().fluentPut("did", "" + (10 + i))
+					.fluentPut("uid", "1").fluentPut("company_id", "2").fluentPut("addtime", "1700000000"));
+		black.onPullDownToRefresh(null);
+		waitFor(() -> rows(black, R.id.company_text).size() == 10);
+		whileServerDown(() -> black.onPullUpToRefresh(null));
+		black.onPullUpToRefresh(null);
+		waitFor(() -> rows(black, R.id.company_text).size() == 11);
 	}
 
 	@Test

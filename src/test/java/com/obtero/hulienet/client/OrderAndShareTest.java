@@ -268,6 +268,14 @@ public class OrderAndShareTest extends ServerTest {
 		assertEquals(Arrays.asList("月度会员 30.00元 已付款 未发货"), rows(list));
 		assertEquals(vip, lastOrder().getString("id"));
 		assertEquals(1, server.store().getJSONArray("orders").size());
+		// ten copies of it: eleven orders, one page and one row
+		for (int i = 0; i < 10; i++)
+			server.store().getJSONArray("orders").add(((JSONObject) lastOrder().clone()).fluentPut("id", "" + (10 + i)));
+		orders.onPullDownToRefresh(null);
+		waitFor(() -> rows(list).size() == 10);
+		whileServerDown(() -> orders.onPullUpToRefresh(null));
+		orders.onPullUpToRefresh(null);
+		waitFor(() -> rows(list).size() == 11);
 	}
 
 	@Test

@@ -10,8 +10,10 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.os.Parcel;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
@@ -23,6 +25,8 @@ import com.obtero.hulienet.R;
 import com.obtero.hulienet.ServerTest;
 import com.obtero.hulienet.model.ResumeInfo;
 
+import net.simonvt.numberpicker.datatime.picker.DateTimePicker;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -30,6 +34,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.nio.file.Files;
+import java.nio.file.Paths;
 
 /** Resumes D1–D6: the list, creating and renaming, personal details, job intention, self-assessment. */
 public class ResumeEditTest extends ServerTest {
@@ -93,7 +100,11 @@ public class ResumeEditTest extends ServerTest {
 		row(list, 0).findViewById(R.id.linear_edit).performClick();
 		Intent open = nextStarted();
 		assertEquals(2, open.getIntExtra("type", 0));
-		EditResumeActivity edit = start(EditResumeActivity.class, open);
+		EditResumeActivity edit;
+		synchronized (server) { // the stub holds its answer: the title is tapped before the resume has loaded
+			edit = start(EditResumeActivity.class, open);
+			edit.findViewById(R.id.rel_edit).performClick();
+		}
 		waitFor(() -> "Java开发简历".equals(texts(edit, R.id.tv_resume_name)));
 		rename(edit, "Java高级开发简历");
 		assertEquals("Java高级开发简历", resume("1").getString("title"));
@@ -116,7 +127,10 @@ public class ResumeEditTest extends ServerTest {
 		my.findViewById(R.id.rel_birthday).performClick();
 		AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
 		dial(dialog, net.simonvt.numberpicker.R.id.year, 1990);
+		dial(dialog, net.simonvt.numberpicker.R.id.month, 5);
+		dial(dialog, net.simonvt.numberpicker.R.id.day, 31);
 		dial(dialog, net.simonvt.numberpicker.R.id.month, 6);
+		assertEquals(30, ((DateTimePicker) shadowOf(dialog).getView()).getCurrentDay());
 		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		back(my, pick(my, R.id.rel_experience, 3));
@@ -135,6 +149,25 @@ public class ResumeEditTest extends ServerTest {
 		back(edit, my);
 		edit.findViewById(R.id.rel_myinfo).performClick();
 		assertEquals("李四", info(child(edit)).getFullname());
+	}
+
+	@Test
+	public void photoCroppedIntoItsOutputFileIsUploaded() throws Exception {
+		EditResumeActivity edit = newResume();
+		edit.findViewById(R.id.rel_myinfo).performClick();
+		MyInfoActivity my = start(MyInfoActivity.class, child(edit));
+		my.findViewById(R.id.iv_head).performClick();
+		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+				.findViewById(R.id.usercenter_popwindow_requestalbum_btn).performClick();
+		shadowOf(my).receiveResult(shadowOf(my).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+				new Intent().setData(Uri.parse("content://media/external/images/media/7")));
+		Intent crop = shadowOf(my).getNextStartedActivityForResult().intent;
+		// the crop app writes the image to the output file and returns no "data"
+		Uri out = crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+		if (out != null)
+			Files.write(Paths.get(out.getPath()), new byte[] { (byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9 });
+		shadowOf(my).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra("crop", "true"));
+		waitFor(() -> resume("2").getString("photo_img").startsWith("upload/"));
 	}
 
 	@Test

@@ -133,6 +133,12 @@ public class SearchJobTest extends ServerTest {
 				shadowOf(search).getNextStartedActivityForResult().intent);
 		pickJobType(again, 1, 0, 0);
 		assertEquals("1/5", text(again.getWindow().getDecorView(), R.id.tv_num));
+		pickJobType(again, 0, 0, 0);
+		pickJobType(again, 1, 0, 1); // 客户经理, under 销售 like 销售代表, picked and dropped
+		pickJobType(again, 1, 0, 1);
+		again.ibRight.performClick();
+		Intent picked = shadowOf(again).getResultIntent();
+		assertEquals("20101,10101 201,101", picked.getStringExtra("id") + " " + picked.getStringExtra("p_id"));
 	}
 
 	/** Taps the leaf child of son son of root group, in the nested list the picker shows. */

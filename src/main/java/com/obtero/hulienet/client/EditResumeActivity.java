@@ -80,9 +80,9 @@ public class EditResumeActivity extends BaseActivity {
 				super.onSuccess(result);
 				dismissDialog(0);
 				ResumeDetailResult data = new ResumeDetailResult(result);
-				// On 101, info is replaced by the server copy, and the current mode is stamped
-				// into it for the section screens.
-				if(data.mReturnCode == 101){
+				// On 101 with a resume, info is replaced by the server copy, and the current mode is
+				// stamped into it for the section screens.
+				if(data.mReturnCode == 101 && data.getInfo() != null){
 					info = data.getInfo();
 					rid = StringUtil.parseIntStr(info.getId());
 					info.setType(type);

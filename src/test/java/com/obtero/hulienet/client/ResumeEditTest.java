@@ -109,6 +109,10 @@ public class ResumeEditTest extends ServerTest {
 		rename(edit, "Java高级开发简历");
 		assertEquals("Java高级开发简历", resume("1").getString("title"));
 		assertEquals(1, server.store().getJSONArray("resumes").size());
+		// opened again once the server no longer has it
+		server.store().getJSONArray("resumes").clear();
+		start(EditResumeActivity.class, open);
+		waitFor(() -> "简历不存在".equals(toast()));
 	}
 
 	@Test

@@ -10,11 +10,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Looper;
-import android.provider.MediaStore;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.webkit.WebView;
@@ -34,10 +32,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.io.IOException;
 import java.net.URL;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 
 public class MainActivityTest extends ServerTest {
 
@@ -58,33 +53,6 @@ public class MainActivityTest extends ServerTest {
 	/** The seeded user's avatar as the server stores it. */
 	private String avatar() {
 		return server.store().getJSONArray("users").getJSONObject(0).getString("avatars");
-	}
-
-	/** A button of the photo source popup. */
-	private static View popupButton(int id) {
-		return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(id);
-	}
-
-	/** Picks an album image for the avatar; returns the crop request that follows. */
-	private static Intent cropFromAlbum(Activity main) {
-		main.findViewById(R.id.iv_head).performClick();
-		popupButton(R.id.usercenter_popwindow_requestalbum_btn).performClick();
-		ShadowActivity.IntentForResult pick = shadowOf(main).getNextStartedActivityForResult();
-		assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
-		shadowOf(main).receiveResult(pick.intent, Activity.RESULT_OK,
-				new Intent().setData(Uri.parse("content://media/external/images/media/7")));
-		Intent crop = shadowOf(main).getNextStartedActivityForResult().intent;
-		assertEquals("com.android.camera.action.CROP", crop.getAction());
-		return crop;
-	}
-
-	/** An image, written where a camera or crop request asks for it (EXTRA_OUTPUT) as those apps do. */
-	private static byte[] shoot(Intent request) throws IOException {
-		byte[] image = { (byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9 };
-		Uri out = request.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-		if (out != null)
-			Files.write(Paths.get(out.getPath()), image);
-		return image;
 	}
 
 	private static String text(Activity a, int id) {

@@ -10,10 +10,8 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Looper;
 import android.os.Parcel;
-import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
@@ -34,9 +32,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import java.nio.file.Files;
-import java.nio.file.Paths;
 
 /** Resumes D1–D6: the list, creating and renaming, personal details, job intention, self-assessment. */
 public class ResumeEditTest extends ServerTest {
@@ -160,16 +155,9 @@ public class ResumeEditTest extends ServerTest {
 		EditResumeActivity edit = newResume();
 		edit.findViewById(R.id.rel_myinfo).performClick();
 		MyInfoActivity my = start(MyInfoActivity.class, child(edit));
-		my.findViewById(R.id.iv_head).performClick();
-		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
-				.findViewById(R.id.usercenter_popwindow_requestalbum_btn).performClick();
-		shadowOf(my).receiveResult(shadowOf(my).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
-				new Intent().setData(Uri.parse("content://media/external/images/media/7")));
-		Intent crop = shadowOf(my).getNextStartedActivityForResult().intent;
+		Intent crop = cropFromAlbum(my);
 		// the crop app writes the image to the output file and returns no "data"
-		Uri out = crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-		if (out != null)
-			Files.write(Paths.get(out.getPath()), new byte[] { (byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9 });
+		shoot(crop);
 		shadowOf(my).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra("crop", "true"));
 		waitFor(() -> resume("2").getString("photo_img").startsWith("upload/"));
 	}

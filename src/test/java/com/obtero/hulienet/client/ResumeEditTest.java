@@ -33,7 +33,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Resumes D1–D6: the list, creating and renaming, personal details, job intention, self-assessment. */
+/** Resumes: the list, creating and renaming, personal details, job intention, self-assessment. */
 public class ResumeEditTest extends ServerTest {
 
 	private static final int[] SECTIONS = { R.id.rel_myinfo, R.id.rel_find_job_expect, R.id.rel_comment_of_myself,

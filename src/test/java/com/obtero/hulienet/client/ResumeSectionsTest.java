@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** D7–D14: the sections of a saved resume, and the actions of the resume list. */
+/** The sections of a saved resume, and the actions of the resume list. */
 public class ResumeSectionsTest extends ServerTest {
 
 	@Before

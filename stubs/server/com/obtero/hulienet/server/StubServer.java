@@ -210,7 +210,7 @@ public class StubServer {
 			List<JSONObject> items = new ArrayList<JSONObject>();
 			for (JSONObject apply : newest(own("applies", uid), "apply_addtime")) {
 				JSONObject job = jobView(find("jobs", "id", apply.getString("jobs_id")));
-				JSONObject item = (JSONObject) apply.clone();
+				JSONObject item = apply.clone();
 				item.put("company_id", job.get("company_id"));
 				item.put("company_name", job.get("companyname"));
 				for (String key : new String[] { "jobs_name", "district_cn", "education_cn", "wage_cn" }) {
@@ -253,7 +253,7 @@ public class StubServer {
 			List<JSONObject> items = new ArrayList<JSONObject>();
 			for (JSONObject black : newest(own("blacklist", uid), "addtime")) {
 				JSONObject company = find("companies", "id", black.getString("company_id"));
-				JSONObject item = (JSONObject) black.clone();
+				JSONObject item = black.clone();
 				item.put("companyname", company.get("companyname"));
 				item.put("company_name", company.get("companyname"));
 				for (String key : new String[] { "district_cn", "address", "trade_cn" }) {
@@ -266,7 +266,7 @@ public class StubServer {
 			List<JSONObject> items = new ArrayList<JSONObject>();
 			for (JSONObject letter : newest(own("interviews", uid), "addtime")) {
 				JSONObject job = jobView(find("jobs", "id", letter.getString("jobs_id")));
-				JSONObject item = (JSONObject) letter.clone();
+				JSONObject item = letter.clone();
 				item.put("company_id", job.get("company_id"));
 				item.put("companyname", job.get("companyname"));
 				item.put("company_name", job.get("companyname"));
@@ -372,7 +372,7 @@ public class StubServer {
 
 	/** A copy of the job with its company's name and isStore 0. */
 	private JSONObject jobView(JSONObject job) {
-		JSONObject view = (JSONObject) job.clone();
+		JSONObject view = job.clone();
 		view.put("companyname", find("companies", "id", job.getString("company_id")).get("companyname"));
 		view.put("isStore", 0);
 		return view;
@@ -524,7 +524,7 @@ public class StubServer {
 
 	/** A copy of the resume with an absolute photo URL. */
 	private JSONObject resumeView(JSONObject resume) {
-		JSONObject view = (JSONObject) resume.clone();
+		JSONObject view = resume.clone();
 		view.put("photo_img", url(resume.getString("photo_img")));
 		return view;
 	}

@@ -58,9 +58,8 @@ public class ExpandListViewAdapter extends BaseExpandableListAdapter {
 			holder = (ViewHolder)convertView.getTag();
 		}
 		
-		// Every child-list entry must be a SimpleData, or this cast fails.
-		holder.tvName.setText(((SimpleData) list.get(groupPosition).getChildList().get(childPosition)).getName());
-		if(((SimpleData) list.get(groupPosition).getChildList().get(childPosition)).isSelect()){
+		holder.tvName.setText(list.get(groupPosition).getChildList().get(childPosition).getName());
+		if(list.get(groupPosition).getChildList().get(childPosition).isSelect()){
 			holder.icon.setImageResource(R.drawable.icon_select);
 		}else{
 			holder.icon.setImageResource(R.drawable.icon_unselect);
@@ -73,7 +72,7 @@ public class ExpandListViewAdapter extends BaseExpandableListAdapter {
 			public void onClick(View v) {
 				// The item is looked up again at click time, using the captured group and child
 				// positions.
-				SimpleData data = (SimpleData) list.get(groupPosition).getChildList().get(childPosition);
+				SimpleData data = list.get(groupPosition).getChildList().get(childPosition);
 				// Deselecting is always allowed. Selecting needs the activity's static count to be
 				// below 5, and group clicks check the same counter.
 				if(data.isSelect()){

@@ -13,7 +13,6 @@ import com.obtero.hulienet.adapter.EducationListAdapter;
 import com.obtero.hulienet.base.BaseActivity;
 import com.obtero.hulienet.model.EducationInfo;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -114,7 +113,7 @@ public class EdcationListActivity extends BaseActivity {
 				intent.putExtra("type", 2);
 				// Uses the outer field because the click parameter "id" shadows it.
 				intent.putExtra("id", EdcationListActivity.this.id);
-				intent.putExtra("education_info", (Serializable) list.get(position));
+				intent.putExtra("education_info", list.get(position));
 				startActivityForResult(intent, 17);
 			}
 		});

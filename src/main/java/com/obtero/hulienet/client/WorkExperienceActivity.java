@@ -13,7 +13,6 @@ import com.obtero.hulienet.adapter.WorkExperienceAdapter;
 import com.obtero.hulienet.base.BaseActivity;
 import com.obtero.hulienet.model.WorkExperienceInfo;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -91,7 +90,7 @@ public class WorkExperienceActivity extends BaseActivity{
 				intent.setClass(WorkExperienceActivity.this, WorkExperienceAddActivity.class);
 				intent.putExtra("type",2);
 				intent.putExtra("id", WorkExperienceActivity.this.id);
-				intent.putExtra("work_experience_info", (Serializable) list.get(position));
+				intent.putExtra("work_experience_info", list.get(position));
 				startActivityForResult(intent, 17);
 			}
 		});

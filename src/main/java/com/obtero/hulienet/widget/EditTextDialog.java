@@ -68,7 +68,7 @@ public class EditTextDialog extends Dialog implements View.OnClickListener {
 		etContent.addTextChangedListener(textWatcher);
 		Window dialogWindow = getWindow();
 		WindowManager.LayoutParams lp = dialogWindow.getAttributes();
-		lp.width = (int) BaseApplication.mScreenWidth;
+		lp.width = BaseApplication.mScreenWidth;
 		if (!StringUtil.isNullOrEmpty(content)) {
 			etContent.setText(content);
 			// Places the cursor after the last character.

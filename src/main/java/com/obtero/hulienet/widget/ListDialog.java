@@ -65,7 +65,7 @@ public class ListDialog extends Dialog {
 
 		WindowManager.LayoutParams lp = dialogWindow
 				.getAttributes();
-		lp.width = (int) BaseApplication.mScreenWidth;
+		lp.width = BaseApplication.mScreenWidth;
 		
 		listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 

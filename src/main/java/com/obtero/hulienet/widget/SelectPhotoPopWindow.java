@@ -32,10 +32,10 @@ public class SelectPhotoPopWindow extends PopupWindow implements View.OnClickLis
 		// Clicks on the backdrop outside the buttons fall to the default branch and dismiss.
 		mView.setOnClickListener(this);
 		
-		mCamaraRequestBtn = (View)mView.findViewById(R.id.usercenter_popwindow_requestcamara_btn);
+		mCamaraRequestBtn = mView.findViewById(R.id.usercenter_popwindow_requestcamara_btn);
 		mCamaraRequestBtn.setOnClickListener(this);
 
-		mAlbumRequestBtn = (View)mView.findViewById(R.id.usercenter_popwindow_requestalbum_btn);
+		mAlbumRequestBtn = mView.findViewById(R.id.usercenter_popwindow_requestalbum_btn);
 		mAlbumRequestBtn.setOnClickListener(this);
 
 		mCancelPopWindowBtn = (Button)mView.findViewById(R.id.usercenter_popwindow_cancel_btn);

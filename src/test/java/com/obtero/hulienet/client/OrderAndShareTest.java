@@ -270,7 +270,7 @@ public class OrderAndShareTest extends ServerTest {
 		assertEquals(1, server.store().getJSONArray("orders").size());
 		// ten copies of it: eleven orders, one page and one row
 		for (int i = 0; i < 10; i++)
-			server.store().getJSONArray("orders").add(((JSONObject) lastOrder().clone()).fluentPut("id", "" + (10 + i)));
+			server.store().getJSONArray("orders").add(lastOrder().clone().fluentPut("id", "" + (10 + i)));
 		orders.onPullDownToRefresh(null);
 		waitFor(() -> rows(list).size() == 10);
 		whileServerDown(() -> orders.onPullUpToRefresh(null));

@@ -90,7 +90,7 @@ public class SearchJobTest extends ServerTest {
 	public void keywordAndCityFindOnlyMatchingJobsAndPullUpBringsTheNextPage() throws Exception {
 		JSONArray jobs = server.store().getJSONArray("jobs");
 		for (int i = 0; i < 10; i++) {
-			JSONObject copy = (JSONObject) jobs.getJSONObject(1).clone();
+			JSONObject copy = jobs.getJSONObject(1).clone();
 			copy.put("id", String.valueOf(100 + i));
 			jobs.add(copy);
 		}

@@ -102,9 +102,9 @@ public class CommentOfMySelfActivity extends BaseActivity {
 								Toast.makeText(CommentOfMySelfActivity.this, "提交成功", Toast.LENGTH_SHORT).show();
 								// Reuses the launching intent, so its "id" extra goes back too,
 								// and "content" is overwritten with the submitted text.
-								Intent data2 = getIntent();
-								data2.putExtra("content", content);
-								CommentOfMySelfActivity.this.setResult(RESULT_CODE, data2);
+								Intent intent = getIntent();
+								intent.putExtra("content", content);
+								CommentOfMySelfActivity.this.setResult(RESULT_CODE, intent);
 								CommentOfMySelfActivity.this.finish();
 							}else{
 								Toast.makeText(CommentOfMySelfActivity.this, data.mDesc, Toast.LENGTH_SHORT).show();

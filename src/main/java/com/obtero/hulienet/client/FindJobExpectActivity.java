@@ -166,31 +166,31 @@ public class FindJobExpectActivity extends BaseActivity implements
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.rel_work_property:
-			Intent intent1 = new Intent(this, WorkPropertyActivity.class);
-			intent1.putExtra("type", 12);
+			Intent workPropertyIntent = new Intent(this, WorkPropertyActivity.class);
+			workPropertyIntent.putExtra("type", 12);
 			// Passes the current nature code along with the request.
-			intent1.putExtra("nature", info.getNature());
-			startActivityForResult(intent1, 17);
+			workPropertyIntent.putExtra("nature", info.getNature());
+			startActivityForResult(workPropertyIntent, 17);
 			break;
 		case R.id.rel_work_place:
-			Intent intent5 = new Intent(this, SelectProvinceActivity.class);
-			intent5.putExtra("type", 13);
-			startActivity(intent5);
+			Intent workPlaceIntent = new Intent(this, SelectProvinceActivity.class);
+			workPlaceIntent.putExtra("type", 13);
+			startActivity(workPlaceIntent);
 			break;
 		case R.id.rel_work_type:
-			Intent intent2 = new Intent(this, SelectWorkTypeActivity.class);
-			intent2.putExtra("type", 11);
-			startActivityForResult(intent2, 17);
+			Intent workTypeIntent = new Intent(this, SelectWorkTypeActivity.class);
+			workTypeIntent.putExtra("type", 11);
+			startActivityForResult(workTypeIntent, 17);
 			break;
 		case R.id.rel_profession_type:
-			Intent intent3 = new Intent(this, SelectProfessionTypeActivity.class);
-			intent3.putExtra("type", 14);
-			startActivityForResult(intent3, requestCode);
+			Intent professionTypeIntent = new Intent(this, SelectProfessionTypeActivity.class);
+			professionTypeIntent.putExtra("type", 14);
+			startActivityForResult(professionTypeIntent, requestCode);
 			break;
 		case R.id.rel_expect_salary:
-			Intent intent4 = new Intent(this, SelectListActivity.class);
-			intent4.putExtra("type", 8);
-			startActivityForResult(intent4, requestCode);
+			Intent expectSalaryIntent = new Intent(this, SelectListActivity.class);
+			expectSalaryIntent.putExtra("type", 8);
+			startActivityForResult(expectSalaryIntent, requestCode);
 			break;
 		default:
 			break;

@@ -49,7 +49,7 @@ public class JobDetailsActivity extends BaseActivity implements ViewPager.OnPage
 	private ImageView cursor;
 	private View jobView,companyView;
 	private TextView companyText,jobText,cityEducationText,wageText,experienceText,amountText;
-	private TextView natureText,tagText,officeText,companyNameText,descText,sacleText,websiteText;
+	private TextView natureText,tagText,officeText,companyNameText,tradeText,sacleText,websiteText;
 	private TextView companyNatureText,locationText,companyDescText;
 	private ListDialog dialog;
 	/**
@@ -110,7 +110,7 @@ public class JobDetailsActivity extends BaseActivity implements ViewPager.OnPage
 		jobScrollView = (ScrollView) jobView.findViewById(R.id.scrollview);
 		colletIb = (ImageButton) jobView.findViewById(R.id.collect_ib);
 		companyNameText = (TextView) companyView.findViewById(R.id.company_text);
-		descText = (TextView) companyView.findViewById(R.id.desc_text);
+		tradeText = (TextView) companyView.findViewById(R.id.desc_text);
 		sacleText = (TextView) companyView.findViewById(R.id.scale_text);
 		websiteText = (TextView) companyView.findViewById(R.id.website_text);
 		companyNatureText = (TextView) companyView.findViewById(R.id.company_nature_text);
@@ -264,7 +264,7 @@ public class JobDetailsActivity extends BaseActivity implements ViewPager.OnPage
 	}
 	public void setCompanyView(CompanyInfo info){
 		companyNameText.setText(info.getCompanyname());
-		descText.setText(info.getTrade_cn());
+		tradeText.setText(info.getTrade_cn());
 		sacleText.setText(info.getScale_cn());
 		websiteText.setText(info.getWebsite());
 		companyNatureText.setText(info.getNature_cn());

@@ -87,7 +87,7 @@ public class MyCollectActivity extends BaseActivity {
 		
 		@Override
 		public void onClick(DialogInterface dialog, int which) {
-			delApplyRecord();
+			delCollectRecord();
 		}
 	};
 	
@@ -95,7 +95,7 @@ public class MyCollectActivity extends BaseActivity {
 	 * Removes the favourite at deleteIndex by its did. The row is removed locally only for code
 	 * 101 with isSucess. The server's mDesc is shown on every reply.
 	 */
-	public void delApplyRecord() {
+	public void delCollectRecord() {
 		Map<String, Object> map = new HashMap<String, Object>();
 		map.put("uid", uid);
 		map.put("did", attentionList.get(deleteIndex).getDid());

@@ -39,7 +39,7 @@ public class MyMessageFragment extends BaseFragment implements ViewPager.OnPageC
 	// 当前栏目
 	private int mCurrentTab = 0;
 	// 一屏宽的1/3
-	private int mHalfWindowWidth = BaseApplication.mScreenWidth / 3;
+	private int mTabWidth = BaseApplication.mScreenWidth / 3;
 	// 下划线图
 	private ImageView cursor;
 	private ViewPager viewPager;
@@ -96,19 +96,19 @@ public class MyMessageFragment extends BaseFragment implements ViewPager.OnPageC
 		viewPager = (ViewPager) v.findViewById(R.id.viewpager);
 		viewList = new ArrayList<View>();
         //看过我的
-		View view1 = inflater.inflate(R.layout.listview_layout, null);
-		lookMeListView = (PullToRefreshListView) view1.findViewById(R.id.listview);
+		View lookMeView = inflater.inflate(R.layout.listview_layout, null);
+		lookMeListView = (PullToRefreshListView) lookMeView.findViewById(R.id.listview);
 		// 关注
-		View view2 = inflater.inflate(R.layout.listview_layout, null);
-		attentionListView = (PullToRefreshListView) view2.findViewById(R.id.listview);
+		View attentionView = inflater.inflate(R.layout.listview_layout, null);
+		attentionListView = (PullToRefreshListView) attentionView.findViewById(R.id.listview);
 		// 消息
-		View view3 = inflater.inflate(R.layout.listview_layout, null);
-		messageListView = (PullToRefreshListView) view3.findViewById(R.id.listview);
+		View messageView = inflater.inflate(R.layout.listview_layout, null);
+		messageListView = (PullToRefreshListView) messageView.findViewById(R.id.listview);
 
 		// 装入List
-		viewList.add(view1);
-		viewList.add(view2);
-		viewList.add(view3);
+		viewList.add(lookMeView);
+		viewList.add(attentionView);
+		viewList.add(messageView);
 
 		viewAdapter = new MyViewPagerAdapter(viewList);
 		viewPager.setAdapter(viewAdapter);
@@ -121,7 +121,7 @@ public class MyMessageFragment extends BaseFragment implements ViewPager.OnPageC
 		messageListView.setAdapter(messageAdapter);
         attentionListView.setOnRefreshListener(attentionListRefresh);
 		cursor = (ImageView) v.findViewById(R.id.cursor);
-		// The cursor is one third of the screen wide, matching the per-tab step mHalfWindowWidth.
+		// The cursor is one third of the screen wide, matching the per-tab step mTabWidth.
 		cursor.getLayoutParams().width = BaseApplication.mScreenWidth / 3;
 	}
 
@@ -136,7 +136,7 @@ public class MyMessageFragment extends BaseFragment implements ViewPager.OnPageC
 		// Moves from the old tab's offset to the new one. With a 1080 px screen the step is 360,
 		// so tab 0 to 2 moves from 0 to 720.
 		Animation animation = new TranslateAnimation(mCurrentTab
-				* mHalfWindowWidth, position * mHalfWindowWidth, 0, 0);
+				* mTabWidth, position * mTabWidth, 0, 0);
 		// Updated only after the animation is built, because its start offset needs the previous
 		// tab.
 		mCurrentTab = position;

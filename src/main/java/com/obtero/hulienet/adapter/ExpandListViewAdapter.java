@@ -146,14 +146,13 @@ public class ExpandListViewAdapter extends BaseExpandableListAdapter {
 			holder.selectIv.setImageResource(R.drawable.icon_unselect);
 		}
 		
-		final int pos = groupPosition;
 		holder.selectView.setOnClickListener(new View.OnClickListener(){
 
 			@Override
 			public void onClick(View v) {
 				// Group selection follows the same rules and limit of 5 as child selection and
 				// reports through the same selectItem call.
-				ComplexData data = list.get(pos);
+				ComplexData data = list.get(groupPosition);
 				if(data.isSelect()){
 					((SelectWorkTypeActivity)context).selectItem(false,data.getParentId(), data.getId(), data.getName());
 					data.setSelect(false);

@@ -143,10 +143,8 @@ public class CommentOfMySelfActivity extends BaseActivity {
 
 		@Override
 		public void afterTextChanged(Editable s) {
-			String text = s.toString();
-				int length = text.length();
-				// Shows the length against 200. For example, 57 characters show "57/200".
-				tvNumLimit.setText(length+"/200");
+			// Shows the length against 200. For example, 57 characters show "57/200".
+			tvNumLimit.setText(s.toString().length()+"/200");
 		}
 		
 	};

@@ -346,8 +346,7 @@ public class EditResumeActivity extends BaseActivity {
 				info = (ResumeInfo) intent.getSerializableExtra("resume_info");
 				break;
 			case CommentOfMySelfActivity.RESULT_CODE :
-				String content = intent.getStringExtra("content");
-				info.setSpecialty(content);
+				info.setSpecialty(intent.getStringExtra("content"));
 				break;
 			}
 		}

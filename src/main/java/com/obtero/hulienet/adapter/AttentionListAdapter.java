@@ -76,7 +76,6 @@ public class AttentionListAdapter extends BaseAdapter {
 		// gives it.
 		if(isSelect){
 			holder.cbChecked.setVisibility(View.VISIBLE);
-			holder.jobText.getLayoutParams();
 			if(list.get(position).isSelect()){
 				holder.cbChecked.setImageResource(R.drawable.icon_circle_select);
 			}else{
